@@ -118,7 +118,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
 
 
             //if everything is fine
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://registration.example/app/registration.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URLs.URL_REGISTER,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -65,7 +65,7 @@ public class SyncCoarses extends Fragment implements View.OnClickListener{
         // error dismisses it.
         loading.setCancelable(false);
         loading.show();
-        StringRequest stringRequest=new StringRequest(Request.Method.POST,"https://www.training-portal.example/mobileApp/getSync.php",
+        StringRequest stringRequest=new StringRequest(Request.Method.POST,URLs.URL_GET_SYNC,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

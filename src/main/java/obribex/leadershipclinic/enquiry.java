@@ -82,7 +82,7 @@ public class enquiry extends Fragment implements View.OnClickListener{
                 return;
             }
 
-            StringRequest stringRequest=new StringRequest(Request.Method.POST,"https://www.training-portal.example/mobileApp/sendEnquiry.php",
+            StringRequest stringRequest=new StringRequest(Request.Method.POST,URLs.URL_SEND_ENQUIRY,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

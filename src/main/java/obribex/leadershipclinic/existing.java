@@ -68,7 +68,7 @@ public class existing extends AppCompatActivity implements View.OnClickListener 
 
         if(Patterns.EMAIL_ADDRESS.matcher(Email).matches()){
 
-            StringRequest stringRequest=new StringRequest(Request.Method.POST,"https://www.training-portal.example/mobileApp/checkExistance.php",
+            StringRequest stringRequest=new StringRequest(Request.Method.POST,URLs.URL_CHECK_EXISTANCE,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
