@@ -153,8 +153,7 @@ public class DatabaseCoarses extends SQLiteOpenHelper {
 
                 HashMap<String, Object> hm = new HashMap<String, Object>();
 
-                // Here CoarseName is read from column 1 (CoID).
-                hm.put("CoarseName", cursor.getString(1));
+                hm.put("CoarseName", cursor.getString(2));
                 hm.put("CoarseDescription", cursor.getString(3));
                 hm.put("CoarseContent", cursor.getString(4));
                 hm.put("imgUrl", cursor.getString(6));

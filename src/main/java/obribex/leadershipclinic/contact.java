@@ -38,6 +38,7 @@ public class contact extends Fragment implements View.OnClickListener{
 
         web.setOnClickListener(this);
         loc.setOnClickListener(this);
+        call.setOnClickListener(this);
 
         getActivity().setTitle("Visit Us");
 
