@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -75,8 +74,7 @@ public class PagesTest extends AppTest {
     }
 
     private static Intent tap(MainActivity main, int id) {
-        View view = main.findViewById(id);
-        view.performClick();
+        main.findViewById(id).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 }
