@@ -31,7 +31,7 @@ public class DatabaseCoarses extends SQLiteOpenHelper {
     public static final String COL_7 = "ImgUrl";
     public static final String COL_8 = "language";
     public static final String COL_9 = "lessons";
-    public static final String COLUMN_STATUS = "0";
+    public static final String COLUMN_STATUS = "status";
 
 
 
@@ -54,6 +54,9 @@ public class DatabaseCoarses extends SQLiteOpenHelper {
 
         SQLiteDatabase.execSQL("create table "+TABLE_NAME3+" ("+COLUMN_ID
                 +" INTEGER PRIMARY KEY AUTOINCREMENT,"+COL_8+" TEXT)");
+
+        SQLiteDatabase.execSQL("create table "+TABLE2_NAME+" ("+COLUMN_ID
+                +" INTEGER PRIMARY KEY AUTOINCREMENT,"+COLUMN_STATUS+" TEXT)");
 
 
     }
@@ -131,6 +134,7 @@ public class DatabaseCoarses extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
 
         // Gson serializes the list of maps as a JSON array of objects.
@@ -165,6 +169,7 @@ public class DatabaseCoarses extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         db.close();
         return new GsonBuilder().create().toJson(aList);
     }

@@ -1,6 +1,7 @@
 package obribex.leadershipclinic;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -44,7 +45,11 @@ public class SplashScreen extends AppCompatActivity
 
                     public void run() {
                         // no language saved yet: go to registration, otherwise to the main screen
-                        if (myDb.countLangu().getCount() == 0) {
+                        Cursor languages = myDb.countLangu();
+                        boolean noLanguage = languages.getCount() == 0;
+                        languages.close();
+                        myDb.close();
+                        if (noLanguage) {
 
                             Intent RegActivity  = new Intent(
                                     SplashScreen .this,

@@ -70,13 +70,15 @@ public class SyncCoarses extends Fragment implements View.OnClickListener{
                     @Override
                     public void onResponse(String response) {
                         loading.dismiss();
+                        // The rows are written in one transaction, so a reply that fails to
+                        // parse stores none of them.
+                        myDb.getWritableDatabase().beginTransaction();
                         try{
                             JSONArray array=new JSONArray(response);
                            // Each element is read as an object with six keys. A missing key throws
-                           // JSONException, which ends the loop, and rows written before that
-                           // point stay in the database.
+                           // JSONException, which ends the loop and shows the retry view.
                            for (int i=0;i<array.length();i++){
-                               JSONObject obj=(JSONObject)array.get(i);
+                               JSONObject obj=array.getJSONObject(i);
                                // Every value is passed as text, so a JSON null arrives as the
                                // string "null".
                                myDb.updateSyncStatus(obj.get("CoarseID").toString(),
@@ -86,16 +88,24 @@ public class SyncCoarses extends Fragment implements View.OnClickListener{
                                                      obj.get("CoarsePrice").toString(),
                                                      obj.get("imgUrl").toString());
                            }
+                           myDb.getWritableDatabase().setTransactionSuccessful();
                         }catch (JSONException e){
                             e.printStackTrace();
+                            errorConnection();
+                            return;
+                        }finally {
+                            myDb.getWritableDatabase().endTransaction();
                         }
 
-                        // This runs even when parsing failed, so the app always moves on to
-                        // MainActivity 5000 ms after any successful HTTP response.
+                        // Once every row is stored, the app moves on to MainActivity 5000 ms
+                        // later, unless this fragment has been detached by then.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 loading.dismiss();
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Intent intent=new Intent(mtContext,MainActivity.class);
                                 startActivity(intent);
                                 // The host activity is finished so that Back does not return to
@@ -109,11 +119,12 @@ public class SyncCoarses extends Fragment implements View.OnClickListener{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Only a toast is shown here. The refresh controls hidden by
-                        // checkConnection stay hidden.
+                        // A toast is shown and the refresh controls hidden by checkConnection
+                        // come back, so the user can retry.
                         loading.dismiss();
-                        Toast.makeText(getContext(),error.getMessage(),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mtContext,error.getMessage(),Toast.LENGTH_LONG).show();
                         System.out.println("++++++Error response"+error.getMessage());
+                        errorConnection();
                     }
                 }){
             @Override
@@ -158,6 +169,7 @@ public class SyncCoarses extends Fragment implements View.OnClickListener{
         if (table.moveToFirst()) {
             language=table.getString(1);
         }
+        table.close();
         return language;
     }
 }

@@ -1,6 +1,7 @@
 package obribex.leadershipclinic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,18 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +53,43 @@ public class CoursesTest extends AppTest {
     @Test
     public void syncStoresTheServersCoursesAndReopensMainActivityOnTheGrid() {
         assertTrue(page(synced()) instanceof Coarses);
+        assertTrue(new DatabaseCoarses(RuntimeEnvironment.getApplication()).UpdateStatus());
+    }
+
+    @Test
+    public void aFailedOrUnreadableSyncShowsTheRetryControlsAndStoresNoCourse() throws IOException {
+        URLs.URL_GET_SYNC = server.url("missing.php");
+        MainActivity main = main();
+        View refresh = main.findViewById(R.id.tvrefresh);
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+
+        HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bad.createContext("/", exchange -> {
+            byte[] body = "[{\"CoarseID\":\"1\",\"CoarseName\":\"Leading Teams\",\"CoarseDescription\":\"Lead\",\"CoarseCon\":\"\",\"CoarsePrice\":\"120\",\"imgUrl\":\"\"},{\"CoarseID\":\"2\"}]".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bad.start();
+        URLs.URL_GET_SYNC = "http://127.0.0.1:" + bad.getAddress().getPort() + "/getSync.php";
+        refresh.performClick();
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        bad.stop(0);
+        idleFor(5000);
+        assertFalse(main.isFinishing());
+        assertEquals(0, storedCourses());
+    }
+
+    @Test
+    public void turningTheScreenDuringTheSyncDelaySyncsAgainAndOpensMainActivity() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idleFor(0);
+        waitFor(() -> storedCourses() == 3);
+        MainActivity turned = controller.recreate().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        idleFor(5000);
+        assertTrue(turned.isFinishing());
+        assertEquals(MainActivity.class.getName(), next(turned));
     }
 
     @Test
