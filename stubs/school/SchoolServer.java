@@ -63,6 +63,11 @@ public class SchoolServer {
         return posts.get();
     }
 
+    /** The form that registered email, or null. */
+    public Map<String, String> user(String email) {
+        return users.get(email);
+    }
+
     public List<Map<String, String>> enquiries() {
         return enquiries;
     }

@@ -47,6 +47,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         Btn_register = (Button) findViewById(R.id.email_sign_in_button);
         text = (TextView) findViewById(R.id.alreadyuser);
         m_country = (AutoCompleteTextView) findViewById(R.id.country);
+        sex = (Spinner) findViewById(R.id.gender);
 //country AutoCompleteTextView
         String[] From = this.getResources().getStringArray(R.array.country);
 
@@ -86,10 +87,9 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         final String userFirstname = etfirstname.getText().toString();
         final String userLastname = etLastname.getText().toString();
         final String userEmail = etEmail.getText().toString();
-       // Gender is always sent as the literal "gender"; the sex spinner field is never read.
-       final String sex = "gender";
+       final String sex = this.sex.getSelectedItem().toString();
         final String country = m_country.getText().toString();
-        // The email check uses the trimmed text, but the map sends userEmail as typed.
+        // The trimmed email is both checked and sent, as existing sends it.
         final String Txtemail = etEmail.getText().toString().trim();
         // The email format is checked before the empty-field checks, so a bad email is reported
         // even when other fields are blank.
@@ -169,7 +169,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                     map.put("firstname", userFirstname);
                     map.put("lastname", userLastname);
 
-                    map.put("email", userEmail);
+                    map.put("email", Txtemail);
                     // The key names here are what the server receives as the POST form fields.
                     map.put("gender", sex);
                     map.put("country", country);

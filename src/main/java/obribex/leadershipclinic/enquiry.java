@@ -48,7 +48,7 @@ public class enquiry extends Fragment implements View.OnClickListener{
         emailDescription=(EditText)v.findViewById(R.id.emaildesc);
 
         button.setOnClickListener(this);
-        getActivity().setTitle("Sign in");
+        getActivity().setTitle("Enquiry");
 
         return v;
     }

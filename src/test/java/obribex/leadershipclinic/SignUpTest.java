@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,8 @@ public class SignUpTest extends AppTest {
                 country.getAdapter().getCount());
 
         screen = signUp("Ada", "ada@school.example", "Kenya");
+        assertEquals(Map.of("firstname", "Ada", "lastname", "Obi", "email", "ada@school.example",
+                "gender", "Male", "country", "Kenya"), server.user("ada@school.example"));
         assertEquals("Create Profile", screen.getTitle());
         assertTrue(screen.isFinishing());
         assertEquals(Language.class.getName(), next(screen));
