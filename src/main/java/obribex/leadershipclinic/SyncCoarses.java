@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -72,7 +73,8 @@ public class SyncCoarses extends Fragment implements View.OnClickListener{
                         loading.dismiss();
                         // The rows are written in one transaction, so a reply that fails to
                         // parse stores none of them.
-                        myDb.getWritableDatabase().beginTransaction();
+                        SQLiteDatabase db=myDb.getWritableDatabase();
+                        db.beginTransaction();
                         try{
                             JSONArray array=new JSONArray(response);
                            // Each element is read as an object with six keys. A missing key throws
@@ -88,13 +90,13 @@ public class SyncCoarses extends Fragment implements View.OnClickListener{
                                                      obj.get("CoarsePrice").toString(),
                                                      obj.get("imgUrl").toString());
                            }
-                           myDb.getWritableDatabase().setTransactionSuccessful();
+                           db.setTransactionSuccessful();
                         }catch (JSONException e){
                             e.printStackTrace();
                             errorConnection();
                             return;
                         }finally {
-                            myDb.getWritableDatabase().endTransaction();
+                            db.endTransaction();
                         }
 
                         // Once every row is stored, the app moves on to MainActivity 5000 ms
