@@ -77,7 +77,7 @@ public class CoarseDescription extends Fragment implements View.OnLongClickListe
 
         // The JSON comes from DatabaseCoarses.getDescriptions, so its keys must match the keys
         // used below.
-        String data= myDb.getDescriptions(coarse_id.toString());
+        String data= myDb.getDescriptions(coarse_id);
 
         try
         {
@@ -85,7 +85,7 @@ public class CoarseDescription extends Fragment implements View.OnLongClickListe
             // Each row overwrites the same views, so the last row wins. getDescriptions returns at
             // most one row.
             for (int i = 0; i < ja.length(); i++) {
-                JSONObject jo = (JSONObject) ja.getJSONObject(i);
+                JSONObject jo = ja.getJSONObject(i);
 
                 String name = jo.getString("CoarseName");
 
@@ -112,7 +112,7 @@ public class CoarseDescription extends Fragment implements View.OnLongClickListe
     @Override
     public boolean onLongClick(View v) {
         if(v==C_content){
-            ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", C_content.getText().toString());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(mContext,

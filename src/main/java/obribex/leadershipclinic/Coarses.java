@@ -74,7 +74,7 @@ public class Coarses extends Fragment {
         try {
             JSONArray ja = new JSONArray(data);
             for (int i = 0; i < ja.length(); i++) {
-                JSONObject jo = (JSONObject) ja.getJSONObject(i);
+                JSONObject jo = ja.getJSONObject(i);
                 String coarseID = jo.getString("CoarseID");
                 String coarseName = jo.getString("CoarseName");
                 String coarsePrice = jo.getString("CoarsePrice");

@@ -149,7 +149,7 @@ public class DatabaseCoarses extends SQLiteOpenHelper {
         String query = " select * from " + TABLE_NAME + " WHERE "+ COL_3 +"= ?";
         List<HashMap<String, Object>> aList = new ArrayList<HashMap<String, Object>>();
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query,new String[]{String.valueOf(title)});
+        Cursor cursor = db.rawQuery(query,new String[]{title});
 
         // Only the first matching row is read, so the array holds zero or one object.
         if (cursor.moveToFirst()) {

@@ -60,7 +60,6 @@ public class existing extends AppCompatActivity implements View.OnClickListener 
         loading.setCancelable(true);
         loading.show();
 
-        final String email1=email.getText().toString();
         // The trimmed copy is both validated and sent. Surrounding spaces therefore never reach
         // the server.
         final String Email=email.getText().toString().trim();
