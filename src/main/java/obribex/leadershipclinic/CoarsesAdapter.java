@@ -41,14 +41,14 @@ public class CoarsesAdapter extends RecyclerView.Adapter<CoarsesAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         // coarselist is shared with the caller, so changes the caller makes to it show up only
         // after the adapter is notified.
-        CoarsesResponse product = coarselist.get(position);
-        holder.CoarseID.setText(product.getCoarseID());
-        holder.CoarseName.setText(product.getCoarseName());
-        holder.CoarsePrice.setText(product.getCoarsePrice());
-        holder.CoarseDesc.setText(product.getCoarseDescription());
+        CoarsesResponse coarse = coarselist.get(position);
+        holder.CoarseID.setText(coarse.getCoarseID());
+        holder.CoarseName.setText(coarse.getCoarseName());
+        holder.CoarsePrice.setText(coarse.getCoarsePrice());
+        holder.CoarseDesc.setText(coarse.getCoarseDescription());
         Glide.with(mCtx)
                 .asBitmap()
-                .load(product.getImgUrl())
+                .load(coarse.getImgUrl())
                 .into(holder.logo_img);
     }
 

@@ -43,8 +43,8 @@ public class DatabaseCoarses extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase SQLiteDatabase) {
-        SQLiteDatabase.execSQL("CREATE TABLE "+TABLE_NAME+"( "+COLUMN_ID+" INTEGER PRIMARY KEY AUTOINCREMENT,"
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE "+TABLE_NAME+"( "+COLUMN_ID+" INTEGER PRIMARY KEY AUTOINCREMENT,"
                 +COL_2+" TEXT, "
                 +COL_3+" TEXT, "
                 +COL_4+" TEXT, "
@@ -52,10 +52,10 @@ public class DatabaseCoarses extends SQLiteOpenHelper {
                 +COL_6+" TEXT, "
                 +COL_7+" TEXT )");
 
-        SQLiteDatabase.execSQL("create table "+TABLE_NAME3+" ("+COLUMN_ID
+        db.execSQL("create table "+TABLE_NAME3+" ("+COLUMN_ID
                 +" INTEGER PRIMARY KEY AUTOINCREMENT,"+COL_8+" TEXT)");
 
-        SQLiteDatabase.execSQL("create table "+TABLE2_NAME+" ("+COLUMN_ID
+        db.execSQL("create table "+TABLE2_NAME+" ("+COLUMN_ID
                 +" INTEGER PRIMARY KEY AUTOINCREMENT,"+COLUMN_STATUS+" TEXT)");
 
 

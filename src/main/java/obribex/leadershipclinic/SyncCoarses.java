@@ -166,7 +166,7 @@ public class SyncCoarses extends Fragment implements View.OnClickListener{
      * Returns column 1 of the first row from countLangu. If the cursor is empty, it returns the
      * last stored value, which is null if none was ever stored.
      */
-    public String theUser(){
+    public String theLanguage(){
         Cursor table = myDb.countLangu();
         if (table.moveToFirst()) {
             language=table.getString(1);

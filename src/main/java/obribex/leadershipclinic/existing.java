@@ -73,7 +73,7 @@ public class existing extends AppCompatActivity implements View.OnClickListener 
                         public void onResponse(String response) {
                             loading.dismiss();
 
-                            // Go by the code here: a reply of "false" (any case) leads into
+                            // A reply of "false" (any case) leads into
                             // MainActivity, and "true" marks the address as not registered.
                             if(response.equalsIgnoreCase("false")){
                                 Intent intent=new Intent(existing.this,MainActivity.class);
