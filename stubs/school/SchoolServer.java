@@ -127,7 +127,8 @@ public class SchoolServer {
         reply(exchange, 200, "image/png", Files.readAllBytes(file));
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    /** Sends body with the given status and content type, and closes the exchange. */
+    public static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

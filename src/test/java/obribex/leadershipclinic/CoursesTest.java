@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import school.SchoolServer;
+
 public class CoursesTest extends AppTest {
 
     @Test
@@ -64,12 +66,8 @@ public class CoursesTest extends AppTest {
         waitFor(() -> refresh.getVisibility() == View.VISIBLE);
 
         HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        bad.createContext("/", exchange -> {
-            byte[] body = "[{\"CoarseID\":\"1\",\"CoarseName\":\"Leading Teams\",\"CoarseDescription\":\"Lead\",\"CoarseCon\":\"\",\"CoarsePrice\":\"120\",\"imgUrl\":\"\"},{\"CoarseID\":\"2\"}]".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        bad.createContext("/", exchange -> SchoolServer.reply(exchange, 200, "text/plain",
+                "[{\"CoarseID\":\"1\",\"CoarseName\":\"Leading Teams\",\"CoarseDescription\":\"Lead\",\"CoarseCon\":\"\",\"CoarsePrice\":\"120\",\"imgUrl\":\"\"},{\"CoarseID\":\"2\"}]".getBytes()));
         bad.start();
         URLs.URL_GET_SYNC = "http://127.0.0.1:" + bad.getAddress().getPort() + "/getSync.php";
         refresh.performClick();
